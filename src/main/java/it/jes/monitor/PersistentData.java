@@ -35,10 +35,10 @@ public class PersistentData implements Serializable {
 
   public static PersistentData retrieveData(PersistentDataRetriever retriever)
     throws Exception {
-    // This fails with a NullPointerException when the retriever returns null, as both shown
-    // retrievers can.
+    // Both retrievers return null when nothing is stored; that null is handed back as it is.
     PersistentData data= (PersistentData)retriever.load();
-    data.setRetriever(retriever);
+    if (data != null)
+      data.setRetriever(retriever);
     return data;
   }
 
