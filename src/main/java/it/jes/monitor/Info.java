@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 public class Info {
   private static final String INFO_FILE="smonitor.html";
@@ -24,19 +25,19 @@ public class Info {
         smanager.checkRead (datei);
         smanager.checkWrite(datei);
       }
+      // Each call copies the page into a new directory of its own in the temp directory, so no
+      // file that another user placed there is reused.
+      datei=Files.createTempDirectory("smonitor").toString()+File.separator+INFO_FILE;
       _file=new File(datei);
-      // An existing copy is reused as is, so a changed bundled page only shows after the old file
-      // is deleted.
       if ( !_file.exists() ) {
-        InputStream fistream= Info.class.getResourceAsStream("misc/smonitor.html");
-        FileOutputStream fostream= new FileOutputStream(_file);
-        int size= fistream.available();
-        byte[] buffer= new byte[size];
-        fistream.read(buffer);
-        fistream.close();
-        fostream.write(buffer);
-        fostream.flush();
-        fostream.close();
+        try (InputStream fistream= Info.class.getResourceAsStream("misc/smonitor.html");
+             FileOutputStream fostream= new FileOutputStream(_file)) {
+          byte[] buffer= fistream.readAllBytes();
+          fistream.close();
+          fostream.write(buffer);
+          fostream.flush();
+          fostream.close();
+        }
       }
     } catch (SecurityException sex) {
       sex.printStackTrace();
@@ -52,17 +53,16 @@ public class Info {
         String datei= System.getProperty("user.home")+File.separator+INFO_FILE;
         File _file= new File(datei);
         if ( !_file.exists() ) {
-          InputStream fistream= Info.class.getResourceAsStream("misc/smonitor.html");
-          FileOutputStream fostream= new FileOutputStream(_file);
-          int size= fistream.available();
-          byte[] buffer= new byte[size];
-          fistream.read(buffer);
-          fistream.close();
-          fostream.write(buffer);
-          fostream.flush();
-          fostream.close();
+          try (InputStream fistream= Info.class.getResourceAsStream("misc/smonitor.html");
+               FileOutputStream fostream= new FileOutputStream(_file)) {
+            byte[] buffer= fistream.readAllBytes();
+            fistream.close();
+            fostream.write(buffer);
+            fostream.flush();
+            fostream.close();
+          }
         }
-        Runtime.getRuntime().exec("xdg-open "+datei);
+        Runtime.getRuntime().exec(new String[] {"xdg-open", datei});
       } catch (Exception ex2) {
         ex2.printStackTrace();
       }

@@ -18,8 +18,9 @@ public class WTHA {
 		
 		if (args.length > 0) { if (args[0].equals("0")) {
 			// PWD comes from the environment, not from Java, and is set only when a shell provides
-			// it.
+			// it; without a shell, Java's working directory stands in.
 			String pwd  = System.getenv("PWD");
+			if (pwd == null) { pwd = System.getProperty("user.dir"); }
 			String home = System.getProperty("user.home");
 			String comp = File.separator + "snap" + File.separator + "smonitor";
 

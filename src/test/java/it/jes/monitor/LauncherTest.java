@@ -19,7 +19,10 @@ import org.junit.rules.TemporaryFolder;
 public class LauncherTest {
   @Rule public TemporaryFolder tmp= new TemporaryFolder();
 
-  /** Runs a main class headless, with home and temp folder in the test's folder and an empty PATH. */
+  /**
+   * Runs a main class headless, with home and temp folder in the test's folder, an empty PATH and
+   * no PWD, as a desktop launcher starts it.
+   */
   private String run(File tmpdir, String... args) throws Exception {
     List<String> cmd= new ArrayList<String>(List.of(System.getProperty("java.home") + "/bin/java",
         "-Djava.awt.headless=true", "-Duser.home=" + tmp.getRoot(), "-Djava.io.tmpdir=" + tmpdir,
@@ -27,6 +30,7 @@ public class LauncherTest {
     cmd.addAll(List.of(args));
     ProcessBuilder builder= new ProcessBuilder(cmd).redirectErrorStream(true);
     builder.environment().put("PATH", tmpdir.getPath());
+    builder.environment().remove("PWD");
     Process process= builder.start();
     String out= new String(process.getInputStream().readAllBytes());
     assertEquals(out, 0, process.waitFor());
@@ -43,8 +47,20 @@ public class LauncherTest {
   @Test
   public void infoCopiesTheBundledPageToTheTempFolder() throws Exception {
     File tmpdir= tmp.newFolder("tmp");
+    File old= new File(tmpdir, "smonitor.html"); // left there by an earlier version
+    Files.writeString(old.toPath(), "old page");
     run(tmpdir, "it.jes.monitor.Info");
     byte[] page= Info.class.getResourceAsStream("misc/smonitor.html").readAllBytes();
-    assertArrayEquals(page, Files.readAllBytes(new File(tmpdir, "smonitor.html").toPath()));
+    File[] copies= tmpdir.listFiles((dir, name) -> name.startsWith("smonitor") && !name.endsWith(".html"));
+    assertEquals(1, copies.length);
+    assertArrayEquals(page, Files.readAllBytes(new File(copies[0], "smonitor.html").toPath()));
+    assertEquals("old page", Files.readString(old.toPath()));
+  }
+
+  @Test
+  public void diagnosticsRunWithoutAShellsPwd() throws Exception {
+    String out= run(tmp.getRoot(), "it.jes.monitor.WTHA", "0");
+    assertTrue(out, out.contains("PWD:  " + System.getProperty("user.dir")));
+    assertTrue(out, out.contains("[IF -> PopUp]"));
   }
 }
