@@ -11,13 +11,18 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.util.Objects;
 import java.util.ResourceBundle;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
@@ -31,7 +36,7 @@ public class ButtonList extends JPanel implements ListDataListener, FocusListene
 	private static final ResourceBundle BUNDLE = ResourceBundle.getBundle("it.jes.monitor.Resource");
 
 	private JProgressBar progressBar;
-	private int progress = 0;
+	private final AtomicInteger progress = new AtomicInteger(0);
 	private Thread refresh;
 	private Thread autoRefresh;
 	private String vorher = null;
@@ -86,7 +91,7 @@ public class ButtonList extends JPanel implements ListDataListener, FocusListene
 			{
 				// Blocks the calling thread until the monitor command exits; exit code 0 counts as
 				// running, anything else as down.
-				ergebnis = Runtime.getRuntime().exec(kommando).waitFor();
+				ergebnis = exec(kommando).waitFor();
 
 				farbe = _monitor.getColor();
 				// From here on, a failure is reported against the notifier rather than the
@@ -120,7 +125,7 @@ public class ButtonList extends JPanel implements ListDataListener, FocusListene
 
 								if (notifier != null && ! notifier.trim().isEmpty())
 								{
-									Runtime.getRuntime().exec(notifier);
+									exec(notifier);
 								}
 							}
 						}
@@ -148,7 +153,7 @@ public class ButtonList extends JPanel implements ListDataListener, FocusListene
 
 								if (notifier != null && ! notifier.trim().isEmpty())
 								{
-									Runtime.getRuntime().exec(notifier);
+									exec(notifier);
 								}
 							}
 						}
@@ -169,6 +174,16 @@ public class ButtonList extends JPanel implements ListDataListener, FocusListene
 					"  \n\n");
 			}
 		}
+	}
+
+	/**
+	 * Starts a command split on whitespace, as Runtime.exec splits it; its output is discarded, so
+	 * a talkative command cannot block on a full pipe.
+	 */
+	private static Process exec(final String command) throws IOException
+	{
+		return new ProcessBuilder(command.trim().split("\\s+")).redirectErrorStream(true)
+			.redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
 	}
 
 	public ButtonList(final MonitorCollection model, final ButtonListListener listener)
@@ -314,7 +329,7 @@ public class ButtonList extends JPanel implements ListDataListener, FocusListene
 		}
 
 		// under special conditions execute repackWindow() - and change vorher == nachher
-		if (hasfocus || (! nachher.equals(vorher)) || changed)
+		if (hasfocus || (! Objects.equals(nachher, vorher)) || changed)
 		{
 			vorher = nachher;
 			changed = false;
@@ -407,7 +422,7 @@ public class ButtonList extends JPanel implements ListDataListener, FocusListene
 				{
 					MonitorFrame.setRefresh(true);
 					// Resets the progress bar count for the next cycle.
-					progress = 0;
+					progress.set(0);
 				}
 			}
 		}
@@ -426,7 +441,7 @@ public class ButtonList extends JPanel implements ListDataListener, FocusListene
 			{
 				if (progressBar != null)
 				{
-					progressBar.setValue(progress++);
+					progressBar.setValue(progress.getAndIncrement());
 				}
 
 				try
@@ -443,7 +458,15 @@ public class ButtonList extends JPanel implements ListDataListener, FocusListene
 					// raised during the rebuild are dropped.
 					MonitorFrame.setRefresh(false);
 
-					contentsChanged(null);
+					try
+					{
+						// The rebuild changes Swing components, so it runs on the event thread.
+						SwingUtilities.invokeAndWait(() -> contentsChanged(null));
+					}
+					catch (InterruptedException | InvocationTargetException e)
+					{
+						e.printStackTrace();
+					}
 
 					MonitorFrame.setRefresh(false);
 				}
