@@ -96,11 +96,7 @@ public class Configuration
 				InputStream fistream = Configuration.class.getResourceAsStream(cfg);
 				FileOutputStream fostream = new FileOutputStream(_file);
 
-				// available() is used as the full template size; read() is called only once.
-				int size = fistream.available();
-				byte[] buffer = new byte[size];
-
-				fistream.read(buffer);
+				byte[] buffer = fistream.readAllBytes();
 				fistream.close();
 
 				fostream.write(buffer);
@@ -116,8 +112,8 @@ public class Configuration
 			}
 			else
 			{
-				// The path is appended to a single command string, so it is split on whitespace.
-				Runtime.getRuntime().exec("xdg-open " + datei);
+				// The path is handed on as one argument, so a space in it does not split it.
+				Runtime.getRuntime().exec(new String[] {"xdg-open", datei});
 			}
 
 		}
@@ -409,6 +405,7 @@ public class Configuration
 		catch (FileNotFoundException ex)
 		{
 			ex.printStackTrace();
+			return;
 		}
 
 		BufferedReader buff = new BufferedReader(file);

@@ -184,7 +184,10 @@ public class MonitorFrame extends JFrame implements ActionListener, ExitListener
       _persistent.store();
       System.exit(exitcode);
     } catch (Exception ex) {
+      // A failed store is shown, and Quit still ends the program as closing the window does.
+      JOptionPane. showMessageDialog(null,"\n"+ex.getLocalizedMessage()+"  \n\n"+"Can't store the settings"+"  \n\n");
       ex.printStackTrace();
+      System.exit(exitcode);
     }
   }
 

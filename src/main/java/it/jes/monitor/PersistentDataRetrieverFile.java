@@ -26,20 +26,22 @@ public class PersistentDataRetrieverFile implements PersistentDataRetriever {
     // A missing file means no data and returns null rather than throwing.
     if (!_file.exists())
       return null;
-    FileInputStream fstream= new FileInputStream(_file);
-    ObjectInputStream istream= new ObjectInputStream(fstream);
-    Object data= istream.readObject();
-    istream.close();
-    return data;
+    try (FileInputStream fstream= new FileInputStream(_file)) {
+      ObjectInputStream istream= new ObjectInputStream(fstream);
+      Object data= istream.readObject();
+      istream.close();
+      return data;
+    }
   }
 
   @Override
   public void save(Object data) throws Exception {
     // The file is overwritten completely; a failure during writing can leave it truncated.
-    FileOutputStream fstream= new FileOutputStream(_file);
-    ObjectOutputStream ostream= new ObjectOutputStream(fstream);
-    ostream.writeObject(data);
-    ostream.flush();
-    ostream.close();
+    try (FileOutputStream fstream= new FileOutputStream(_file)) {
+      ObjectOutputStream ostream= new ObjectOutputStream(fstream);
+      ostream.writeObject(data);
+      ostream.flush();
+      ostream.close();
+    }
   }
 }
