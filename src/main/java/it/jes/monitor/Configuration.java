@@ -18,7 +18,7 @@ public class Configuration
 	/**
 	 * Holds "Win…" on Windows, which selects the config directory and the bundled template.
 	 */
-	private static final String $OSYS = System.getProperty("os.name");
+	private static final String OSYS = System.getProperty("os.name");
 	private static String RESOURCE_FILE = getRFile();
 
 	private static String CONFIGURATION_FILE = getCFile();
@@ -38,7 +38,7 @@ public class Configuration
 	 */
 	public static void configure() throws IOException, ClassNotFoundException
 	{
-		if ($OSYS.startsWith("Win"))
+		if (OSYS.startsWith("Win"))
 		{
 			// The config directory is ~/config on Windows and ~/.config elsewhere.
 			pfad = System.getProperty("user.home") + File.separator + "config";
@@ -89,7 +89,7 @@ public class Configuration
 
 				// +++ File-Copy
 				String cfg = "misc/it.jes.monitor.cfg";
-				if ($OSYS.startsWith("Win"))
+				if (OSYS.startsWith("Win"))
 				{
 					cfg = "misc/win/it.jes.monitor.cfg";
 				}
@@ -106,7 +106,7 @@ public class Configuration
 			}
 
 			// Show the config-file with the outside editor
-			if ($OSYS.startsWith("Win"))
+			if (OSYS.startsWith("Win"))
 			{
 				Desktop.getDesktop().open(new File(datei));
 			}
@@ -135,7 +135,7 @@ public class Configuration
 		boolean status = false;
 		Collection<Monitor> collection = new LinkedList<Monitor>();
 
-		if ($OSYS.startsWith("Win"))
+		if (OSYS.startsWith("Win"))
 		{
 			datei = System.getProperty("user.home") + File.separator + "config" + File.separator + CONFIGURATION_FILE;
 		}
@@ -387,7 +387,7 @@ public class Configuration
 		boolean status = false;
 		Collection<Monitor> collection = new LinkedList<Monitor>();
 
-		if ($OSYS.startsWith("Win"))
+		if (OSYS.startsWith("Win"))
 		{
 			datei = System.getProperty("user.home") + File.separator + "config" + File.separator + CONFIGURATION_FILE;
 		}
