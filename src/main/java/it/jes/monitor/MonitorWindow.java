@@ -51,7 +51,6 @@ public class MonitorWindow extends MonitorFrame implements ButtonListListener {
    **/
   @Override
   public void buttonPressed(ButtonList list, Monitor monitor) {
-    Monitor monitor2=new Monitor(monitor);
   }
 
   /**
