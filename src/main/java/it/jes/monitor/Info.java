@@ -33,10 +33,8 @@ public class Info {
         try (InputStream fistream= Info.class.getResourceAsStream("misc/smonitor.html");
              FileOutputStream fostream= new FileOutputStream(_file)) {
           byte[] buffer= fistream.readAllBytes();
-          fistream.close();
           fostream.write(buffer);
           fostream.flush();
-          fostream.close();
         }
       }
     } catch (SecurityException sex) {
@@ -56,10 +54,8 @@ public class Info {
           try (InputStream fistream= Info.class.getResourceAsStream("misc/smonitor.html");
                FileOutputStream fostream= new FileOutputStream(_file)) {
             byte[] buffer= fistream.readAllBytes();
-            fistream.close();
             fostream.write(buffer);
             fostream.flush();
-            fostream.close();
           }
         }
         Runtime.getRuntime().exec(new String[] {"xdg-open", datei});
